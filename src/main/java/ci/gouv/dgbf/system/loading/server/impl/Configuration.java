@@ -21,6 +21,9 @@ import io.smallrye.config.WithDefault;
 		interface Code {
 			@WithDefault("arriere_salaire")
 			String arrearage();
+			
+			@WithDefault("imputation")
+			String imputation();
 		}
 		
 	}

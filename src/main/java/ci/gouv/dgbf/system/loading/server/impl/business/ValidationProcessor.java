@@ -1,6 +1,8 @@
 package ci.gouv.dgbf.system.loading.server.impl.business;
 
 import ci.gouv.dgbf.system.loading.server.impl.Configuration;
+import ci.gouv.dgbf.system.loading.server.impl.business.loadable.AbstractValidationBusiness;
+import ci.gouv.dgbf.system.loading.server.impl.business.loadable.ImputationValidationBusiness;
 import ci.gouv.dgbf.system.loading.server.impl.business.loadable.payslip.ArrearageValidationBusiness;
 import ci.gouv.dgbf.system.loading.server.impl.persistence.Validation;
 import ci.gouv.dgbf.system.loading.server.impl.persistence.loadable.payslip.ArrearagePersistence;
@@ -24,27 +26,30 @@ public class ValidationProcessor {
 	@Inject EventBus eventBus;
 	@Inject ArrearagePersistence arrearagePersistence;
 	@Inject ArrearageValidationBusiness arrearageValidationBusiness;
+	@Inject ImputationValidationBusiness imputationValidationBusiness;
 	@Inject EntityManagerFactory entityManagerFactory;
 	@Inject ValidationBusiness validationBusiness;
 	@Inject ValidationProcessingBusiness validationProcessingBusiness;
 	
 	/**
-	 * Only validations whose loading entity code matches the arrearage code are processed. Any
-	 * other validation stays STARTED.
+	 * A validation is processed by the validation business of its loading's entity, salary
+	 * arrearages or imputations.
 	 */
 	public void process(Validation validation) {
 		if(configuration.entity().code().arrearage().equals(validation.loading.request.entity.code))
-			processArrearage(validation);
+			processLoadables(validation, arrearageValidationBusiness);
+		else if(configuration.entity().code().imputation().equals(validation.loading.request.entity.code))
+			processLoadables(validation, imputationValidationBusiness);
 	}
 	
 	@Asynchronous
 	@Retry
-	CompletionStage<Void> processArrearage(Validation validation) {
+	CompletionStage<Void> processLoadables(Validation validation, AbstractValidationBusiness<?,?,?,?> loadableValidationBusiness) {
 		// Order matters here. The success record is written only after terminate has saved
 		// TERMINATED. If validate or terminate throws, the status stays STARTED and a failure
 		// record is written instead.
 		CompletionStage<Void> completionStage = CompletableFuture.runAsync(() -> {
-			arrearageValidationBusiness.validate(validation);
+			loadableValidationBusiness.validate(validation);
 			validationBusiness.terminate(validation);
 			validationProcessingBusiness.create(validation);
 		});

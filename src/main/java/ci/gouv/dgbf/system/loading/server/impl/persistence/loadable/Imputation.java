@@ -18,6 +18,7 @@ import lombok.experimental.Accessors;
 @Table(name = Imputation.TABLE_NAME,uniqueConstraints = @UniqueConstraint(columnNames = {Imputation.COLUMN_ACTIVITY_CODE,Imputation.COLUMN_ECONOMIC_NATURE_CODE}))
 @NamedQueries(value = {
 	@NamedQuery(name = Imputation.QUERY_READ_BY_LOADING_IDENTIFIER,query = Imputation.QUERY_READ_BY_LOADING_VALUE)
+	,@NamedQuery(name = Imputation.QUERY_READ_NOT_YET_VALIDATED_BY_VALIDATION_IDENTIFIER,query = Imputation.QUERY_READ_NOT_YET_VALIDATED_BY_VALIDATION_VALUE)
 })
 public class Imputation extends AbstractLoadableEntity {
 
@@ -47,4 +48,9 @@ public class Imputation extends AbstractLoadableEntity {
 	public static final String QUERY_READ_BY_LOADING_IDENTIFIER = Imputation.ENTITY_NAME+".readByLoading";
 	// Ordering by identifier keeps results in a stable order between calls.
 	public static final String QUERY_READ_BY_LOADING_VALUE = "SELECT t FROM Imputation t WHERE t.row.loading = :loading ORDER BY t.identifier ASC";
+	
+	public static final String QUERY_READ_NOT_YET_VALIDATED_BY_VALIDATION_IDENTIFIER = Imputation.ENTITY_NAME+".readNotYetValidatedByValidation";
+	// The rows of the given loading that belong to the given validation and have no
+	// ImputationValidation for it yet. Both :loading and :validation must be bound.
+	public static final String QUERY_READ_NOT_YET_VALIDATED_BY_VALIDATION_VALUE = "SELECT t FROM Imputation t JOIN ValidationRow vr ON vr.validation = :validation AND vr.row = t.row WHERE t.row.loading = :loading AND NOT EXISTS(SELECT p FROM ImputationValidation p WHERE p.entity = t AND p.validation = :validation) ORDER BY t.identifier ASC";
 }

@@ -1,0 +1,40 @@
+package ci.gouv.dgbf.system.loading.server.api.loadable.payslip;
+
+import jakarta.ws.rs.Consumes;
+import jakarta.ws.rs.POST;
+import jakarta.ws.rs.Path;
+import jakarta.ws.rs.Produces;
+import jakarta.ws.rs.core.MediaType;
+import jakarta.ws.rs.core.Response;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Path("arrearages")
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
+public interface ArrearageService {
+
+	@POST
+	@Path("create-by-loading")
+	Response createByLoading(CreateByLoadingRequestDto request);
+
+	@POST
+	@Path("get-by-year-by-month")
+	Response getByYearByMonth(GetByYearByMonthRequestDto request);
+
+	@Getter @Setter
+	class CreateByLoadingRequestDto {
+		private String loadingIdentifier;
+		private String auditWho;
+		private String auditSession;
+	}
+
+	@Getter @Setter
+	class GetByYearByMonthRequestDto {
+		private Integer year;
+		private Integer month;
+		private String auditWho;
+		private String auditSession;
+	}
+}
