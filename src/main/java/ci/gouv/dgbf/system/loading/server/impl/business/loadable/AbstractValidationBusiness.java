@@ -56,23 +56,27 @@ abstract public class AbstractValidationBusiness<T extends AbstractLoadableEntit
     
     /**
      * One transaction per batch: all entities are checked first, then one validation record per
-     * entity is persisted. An exception from either step leaves the try block and skips the
-     * commit.
+     * entity is persisted. An exception from either step rolls the batch back, so that the
+     * thread is left with no transaction.
      */
     void validate(Validation validation,int batchIndex,Collection<T> loadables,Collection<R> validations) {
     	LOGGER.log(Level.FINE, "Validation démarrée. #lot={0}, #compte={1}", new Object[] {batchIndex,loadables.size()});
     	try(var entityManager = entityManagerFactory.createEntityManager()) {
     		entityManager.getTransaction().begin();
-    		
-    		// Collectors.toMap throws IllegalStateException on equal keys, so an entity listed
-    		// twice in a batch aborts that batch.
-    		var loadableToMessages = loadables.stream().collect(Collectors.toMap(loadable -> loadable, loadable -> new StringList()));
-    		getValidator().validate(loadableToMessages,validation.audit);
-    		
-    		LOGGER.log(Level.FINE, "Validation terminée. Création démarrée. #lot={0}, #compte={1}", new Object[] {batchIndex,loadables.size()});
-    		validations.addAll(loadableToMessages.entrySet().stream().map(entry -> createInTransaction(validation,entry.getKey(), entry.getValue().stringify(),entityManager)).toList());
-    		
-    		entityManager.getTransaction().commit();
+    		try {
+	    		// Collectors.toMap throws IllegalStateException on equal keys, so an entity listed
+	    		// twice in a batch aborts that batch.
+	    		var loadableToMessages = loadables.stream().collect(Collectors.toMap(loadable -> loadable, loadable -> new StringList()));
+	    		getValidator().validate(loadableToMessages,validation.audit);
+	    		
+	    		LOGGER.log(Level.FINE, "Validation terminée. Création démarrée. #lot={0}, #compte={1}", new Object[] {batchIndex,loadables.size()});
+	    		validations.addAll(loadableToMessages.entrySet().stream().map(entry -> createInTransaction(validation,entry.getKey(), entry.getValue().stringify(),entityManager)).toList());
+	    		
+	    		entityManager.getTransaction().commit();
+    		} finally {
+    			if(entityManager.getTransaction().isActive())
+    				entityManager.getTransaction().rollback();
+    		}
     	}
     	// The total counts records added by all batches so far, since the list is shared across
     	// the parallel batches.
