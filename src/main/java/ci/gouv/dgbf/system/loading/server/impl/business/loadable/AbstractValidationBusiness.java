@@ -64,15 +64,15 @@ abstract public class AbstractValidationBusiness<T extends AbstractLoadableEntit
     	try(var entityManager = entityManagerFactory.createEntityManager()) {
     		entityManager.getTransaction().begin();
     		try {
-	    		// Collectors.toMap throws IllegalStateException on equal keys, so an entity listed
-	    		// twice in a batch aborts that batch.
-	    		var loadableToMessages = loadables.stream().collect(Collectors.toMap(loadable -> loadable, loadable -> new StringList()));
-	    		getValidator().validate(loadableToMessages,validation.audit);
-	    		
-	    		LOGGER.log(Level.FINE, "Validation terminée. Création démarrée. #lot={0}, #compte={1}", new Object[] {batchIndex,loadables.size()});
-	    		validations.addAll(loadableToMessages.entrySet().stream().map(entry -> createInTransaction(validation,entry.getKey(), entry.getValue().stringify(),entityManager)).toList());
-	    		
-	    		entityManager.getTransaction().commit();
+    			// Collectors.toMap throws IllegalStateException on equal keys, so an entity listed
+    			// twice in a batch aborts that batch.
+    			var loadableToMessages = loadables.stream().collect(Collectors.toMap(loadable -> loadable, loadable -> new StringList()));
+    			getValidator().validate(loadableToMessages,validation.audit);
+    			
+    			LOGGER.log(Level.FINE, "Validation terminée. Création démarrée. #lot={0}, #compte={1}", new Object[] {batchIndex,loadables.size()});
+    			validations.addAll(loadableToMessages.entrySet().stream().map(entry -> createInTransaction(validation,entry.getKey(), entry.getValue().stringify(),entityManager)).toList());
+    			
+    			entityManager.getTransaction().commit();
     		} finally {
     			if(entityManager.getTransaction().isActive())
     				entityManager.getTransaction().rollback();
