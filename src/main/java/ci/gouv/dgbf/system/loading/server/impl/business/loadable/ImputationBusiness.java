@@ -86,6 +86,7 @@ public class ImputationBusiness extends AbstractBusiness {
     		// Every imputation created by this load is marked as not a resource.
     		imputation.setIsResource(Boolean.FALSE);
     		imputation.setRow(row);
+    		imputation.setLoading(loading);
     		imputation.audit = audit;
     		// All rows are created within the single @Transactional call, so an unchecked
     		// exception on any row rolls back the whole load.

@@ -1,7 +1,11 @@
 package ci.gouv.dgbf.system.loading.server.impl.persistence.loadable;
 
+import ci.gouv.dgbf.system.loading.server.impl.persistence.Loading;
+
 import jakarta.persistence.Column;
 import jakarta.persistence.Entity;
+import jakarta.persistence.JoinColumn;
+import jakarta.persistence.ManyToOne;
 import jakarta.persistence.NamedQueries;
 import jakarta.persistence.NamedQuery;
 import jakarta.persistence.Table;
@@ -15,12 +19,17 @@ import lombok.experimental.Accessors;
 @Setter
 @Accessors(chain = true)
 @Entity(name = Imputation.ENTITY_NAME)
-@Table(name = Imputation.TABLE_NAME,uniqueConstraints = @UniqueConstraint(columnNames = {Imputation.COLUMN_ACTIVITY_CODE,Imputation.COLUMN_ECONOMIC_NATURE_CODE}))
+@Table(name = Imputation.TABLE_NAME,uniqueConstraints = @UniqueConstraint(columnNames = {Imputation.COLUMN_LOADING,Imputation.COLUMN_ACTIVITY_CODE,Imputation.COLUMN_ECONOMIC_NATURE_CODE}))
 @NamedQueries(value = {
 	@NamedQuery(name = Imputation.QUERY_READ_BY_LOADING_IDENTIFIER,query = Imputation.QUERY_READ_BY_LOADING_VALUE)
 	,@NamedQuery(name = Imputation.QUERY_READ_NOT_YET_VALIDATED_BY_VALIDATION_IDENTIFIER,query = Imputation.QUERY_READ_NOT_YET_VALIDATED_BY_VALIDATION_VALUE)
 })
 public class Imputation extends AbstractLoadableEntity {
+
+	// The loading of the row, so that the codes are unique within one loading.
+	@ManyToOne
+	@JoinColumn(name = COLUMN_LOADING,nullable = false,updatable = false)
+	public Loading loading;
 
 	@Column(name = COLUMN_ACTIVITY_CODE,updatable = false)
 	public String activityCode;
@@ -32,6 +41,7 @@ public class Imputation extends AbstractLoadableEntity {
 	@Column(name = COLUMN_IS_RESOURCE,updatable = false,nullable = false)
 	public Boolean isResource;
 	
+	public static final String FIELD_LOADING = "loading";
 	public static final String FIELD_ACTIVITY_CODE = "activityCode";
 	public static final String FIELD_ECONOMIC_NATURE_CODE = "economicNatureCode";
 	public static final String FIELD_IS_RESOURCE = "isResource";
@@ -39,6 +49,7 @@ public class Imputation extends AbstractLoadableEntity {
 	public static final String ENTITY_NAME = "Imputation";
 	public static final String TABLE_NAME = "TA_IMPUTATION";
 	
+	public static final String COLUMN_LOADING = "CHARGEMENT";
 	public static final String COLUMN_ACTIVITY_CODE = "ACTIVITE";
 	public static final String COLUMN_ECONOMIC_NATURE_CODE = "NATURE_ECONOMIQUE";
 	public static final String COLUMN_IS_RESOURCE = "EST_RECETTE";

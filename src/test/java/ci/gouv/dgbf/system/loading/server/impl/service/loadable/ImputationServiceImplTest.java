@@ -31,6 +31,12 @@ class ImputationServiceImplTest {
 	}
 
 	@Test
+	void createByLoading_takesTheCodesOfAnEarlierLoadingAgain() {
+		for(var loading : List.of(createLoading("imputation", "Activité;Nature économique", "A-3;N-3"), createLoading("imputation", "Activité;Nature économique", "A-3;N-3")))
+			post("/imputations/create-by-loading", Map.of("loadingIdentifier", loading, "auditWho", WHO)).statusCode(201);
+	}
+
+	@Test
 	void createByLoading_reportsAnUnknownLoadingAndABlankWho() {
 		post("/imputations/create-by-loading", Map.of("loadingIdentifier", "inconnu", "auditWho", " ")).statusCode(400)
 				.body(equalTo("L'identifiant <<inconnu>> de chargement n'existe pas\nL'acteur de l'audit est obligatoire"));
