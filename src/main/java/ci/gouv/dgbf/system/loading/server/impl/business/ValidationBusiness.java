@@ -233,11 +233,18 @@ public class ValidationBusiness extends AbstractBusiness{
 		validation.status = ValidationStatus.TERMINATED;
 		validation.setAudit(audit);
 		// Writes through its own entity manager and explicit transaction instead of
-		// updateInTransaction. merge handles a validation that is no longer attached.
-		var entityManager = entityManagerFactory.createEntityManager();
-		entityManager.getTransaction().begin();
-		entityManager.merge(validation);
-		entityManager.getTransaction().commit();
+		// updateInTransaction, rolled back on error. merge handles a validation that is no longer
+		// attached.
+		try(var entityManager = entityManagerFactory.createEntityManager()) {
+			entityManager.getTransaction().begin();
+			try {
+				entityManager.merge(validation);
+				entityManager.getTransaction().commit();
+			} finally {
+				if(entityManager.getTransaction().isActive())
+					entityManager.getTransaction().rollback();
+			}
+		}
 		// The response is built but never returned. Only its message feeds nothing further, since
 		// logging uses the formatted message.
 		var response = new IdentifiableResponseDto();

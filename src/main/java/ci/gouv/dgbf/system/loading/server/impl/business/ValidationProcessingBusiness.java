@@ -44,10 +44,16 @@ public class ValidationProcessingBusiness extends AbstractBusiness{
 			validationProcessing.succeed = false;
 		}
 		
-		var entityManager = entityManagerFactory.createEntityManager();
-		entityManager.getTransaction().begin();
-		entityManager.persist(validationProcessing);
-		entityManager.getTransaction().commit();
+		try(var entityManager = entityManagerFactory.createEntityManager()) {
+			entityManager.getTransaction().begin();
+			try {
+				entityManager.persist(validationProcessing);
+				entityManager.getTransaction().commit();
+			} finally {
+				if(entityManager.getTransaction().isActive())
+					entityManager.getTransaction().rollback();
+			}
+		}
 		
 		var message = configuration.validationProcessing().create().message();
 		LOGGER.log(Level.FINE, message);

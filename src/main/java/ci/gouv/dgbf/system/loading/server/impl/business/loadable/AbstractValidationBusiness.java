@@ -44,7 +44,10 @@ abstract public class AbstractValidationBusiness<T extends AbstractLoadableEntit
      * configured size. The order of the returned records does not follow batch order.
      */
     public Collection<R> validate(Validation validation) {
-    	List<T> loadables = getPersistence().getNotYetValidatedByValidation(validation,entityManagerFactory.createEntityManager());
+    	List<T> loadables;
+    	try(var entityManager = entityManagerFactory.createEntityManager()) {
+    		loadables = getPersistence().getNotYetValidatedByValidation(validation,entityManager);
+    	}
     	Map<Integer,List<T>> batches = collectionHelper.batch(loadables, configuration.validation().batchSize());
     	// batches are processed in parallel, so the shared result list must be thread safe
     	Collection<R> validations = Collections.synchronizedList(new ArrayList<>());
