@@ -39,6 +39,7 @@ public class Audit {
 	public String session;
 
 	public static final String WHAT_CREATE = "CREATION";
+	public static final String WHAT_UPDATE = "MODIFICATION";
 	public static final String WHO_SYSTEM = "SYSTEME";
 
 	public Audit generateIdentifier() {
@@ -48,6 +49,11 @@ public class Audit {
 
 	public Audit whatIsCreate() {
 		what = WHAT_CREATE;
+		return this;
+	}
+
+	public Audit whatIsUpdate() {
+		what = WHAT_UPDATE;
 		return this;
 	}
 

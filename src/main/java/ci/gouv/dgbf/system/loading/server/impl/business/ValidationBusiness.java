@@ -136,7 +136,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	 */
 	public IdentifiableResponseDto start(ByIdentifierRequestDto request) {
 		var validation = validateStartInput(request);
-		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().start().identifier()).whatIsCreate().whenIsNow().setWho(request.getAuditWho())
+		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().start().identifier()).whatIsUpdate().whenIsNow().setWho(request.getAuditWho())
 				.sessionIsNewIfBlank(request.getAuditSession());
 		validation.status = ValidationStatus.STARTED;
 		validation.setAudit(audit);
@@ -176,7 +176,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	
 	public IdentifiableResponseDto stop(ByIdentifierRequestDto request) {
 		var validation = validateStopInput(request);
-		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().stop().identifier()).whatIsCreate().whenIsNow().setWho(request.getAuditWho())
+		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().stop().identifier()).whatIsUpdate().whenIsNow().setWho(request.getAuditWho())
 				.sessionIsNewIfBlank(request.getAuditSession());
 		validation.status = ValidationStatus.STOPPED;
 		validation.setAudit(audit);
@@ -211,7 +211,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	
 	public IdentifiableResponseDto cancel(ByIdentifierRequestDto request) {
 		var validation = validateCancelInput(request);
-		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().cancel().identifier()).whatIsCreate().whenIsNow().setWho(request.getAuditWho())
+		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().cancel().identifier()).whatIsUpdate().whenIsNow().setWho(request.getAuditWho())
 				.sessionIsNewIfBlank(request.getAuditSession());
 		validation.status = ValidationStatus.CANCELLED;
 		validation.setAudit(audit);
@@ -228,7 +228,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	/* Terminate */
 	
 	void terminate(Validation validation) {
-		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().terminate().identifier()).whatIsCreate().whenIsNow().whoIsSystem()
+		var audit = new Audit().generateIdentifier().setFunctionality(configuration.validation().terminate().identifier()).whatIsUpdate().whenIsNow().whoIsSystem()
 				.sessionIsNewIfBlank(validation.audit.session);
 		validation.status = ValidationStatus.TERMINATED;
 		validation.setAudit(audit);
