@@ -48,7 +48,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	/* Create */
 	
 	Loading validateCreateInput(ValidationService.CreateRequestDto request) {
-		var loading = (Loading)null;
+		Loading loading = null;
 		var messages = new StringList();
 		var isRequestNotValid = validateRequest(request, messages);
 		if(!isRequestNotValid) {
@@ -114,7 +114,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	/* Start */
 	
 	Validation validateStartInput(ByIdentifierRequestDto request) {
-		var validation = (Validation)null;
+		Validation validation = null;
 		var messages = new StringList();
 		var isRequestNotValid = validateRequest(request, messages);
 		if(!isRequestNotValid) {
@@ -158,7 +158,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	/* Stop */
 	
 	Validation validateStopInput(ByIdentifierRequestDto request) {
-		var validation = (Validation)null;
+		Validation validation = null;
 		var messages = new StringList();
 		var isRequestNotValid = validateRequest(request, messages);
 		if(!isRequestNotValid) {
@@ -193,7 +193,7 @@ public class ValidationBusiness extends AbstractBusiness{
 	/* Cancel */
 	
 	Validation validateCancelInput(ByIdentifierRequestDto request) {
-		var validation = (Validation)null;
+		Validation validation = null;
 		var messages = new StringList();
 		var isRequestNotValid = validateRequest(request, messages);
 		if(!isRequestNotValid) {

@@ -88,7 +88,7 @@ abstract public class AbstractValidationBusiness<T extends AbstractLoadableEntit
     
     R createInTransaction(Validation validation,T loadable,String message,EntityManager entityManager) {
     	// validationClass must already be set by the subclass constructor.
-    	R validationNew = (R) classHelper.instantiate(validationClass, null, null);
+    	R validationNew = classHelper.instantiate(validationClass, null, null);
     	validationNew.generateIdentifier();
     	validationNew.validation = validation;
     	validationNew.setEntity(loadable);

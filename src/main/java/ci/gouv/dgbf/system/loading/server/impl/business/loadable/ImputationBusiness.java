@@ -25,6 +25,7 @@ import jakarta.transaction.Transactional;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -52,7 +53,7 @@ public class ImputationBusiness extends AbstractBusiness {
     	Loading loading = null;
     	var messages = new StringList();
     	if(!validateRequest(request,messages)) {
-        	loading = (Loading) loadingValidator.validateInstanceByIdentifier(request.getLoadingIdentifier(), messages);
+        	loading = loadingValidator.validateInstanceByIdentifier(request.getLoadingIdentifier(), messages);
         	validateAuditWho(request.getAuditWho(), messages);
     	}
     	throwInputValidationException(messages);
@@ -78,7 +79,7 @@ public class ImputationBusiness extends AbstractBusiness {
     	for(var row : rows) {
     		// Row content is a JSON object keyed by column code. A code missing from a row gives a
     		// null code on the imputation.
-    		var map = (LinkedHashMap<String,String>)jsonifier.unjsonify(LinkedHashMap.class, row.content);
+    		Map<String,String> map = jsonifier.unjsonify(LinkedHashMap.class, row.content);
     		var imputation = new Imputation();
     		imputation.generateIdentifier();
     		imputation.setActivityCode(map.get(activityColumn.code));
