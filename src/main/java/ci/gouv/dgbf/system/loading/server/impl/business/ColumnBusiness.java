@@ -12,6 +12,6 @@ public class ColumnBusiness extends AbstractBusiness {
 	 * gives "a" and 3 gives "d".
 	 */
 	String computeCode(Integer index) {
-		return String.valueOf((char) (('a' + index)));
+		return String.valueOf((char) ('a' + index));
 	}
 }

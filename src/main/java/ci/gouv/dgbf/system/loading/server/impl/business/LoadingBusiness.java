@@ -123,8 +123,7 @@ public class LoadingBusiness extends AbstractBusiness {
 		RequestFile requestFile = requestFileBusiness.create(request,createByFileRequestDto.getFileName(), createByFileRequestDto.getFileBytes(),audit);
 		
 		// The loading is read from the returned array by position. Index 0 is always the loading.
-		Object[] array = createInTransaction(request, List.of(requestFile.fileIdentifier), audit);
-		Loading loading = (Loading) array[0];
+		Loading loading = (Loading) createInTransaction(request, List.of(requestFile.fileIdentifier), audit)[0];
 		CreateResponseDto response = new CreateResponseDto();
 		response.setMessage(configuration.loading().synchronousCreation().message());
 		response.setIdentifier(loading.getIdentifier());
@@ -219,9 +218,8 @@ public class LoadingBusiness extends AbstractBusiness {
 	 */
 	String[][] computeArrays(String fileIdentifier,byte[] fileBytes,Integer columnsCount,Integer rowsCount,String contentType) {
 		if(excelFileContentTypePattern.matcher(contentType).matches()) {
-			String[][] arrays = sheetReader.read(new SheetReader.Arguments().setNumberOfColumns(columnsCount).setNumberOfRows(rowsCount)
+			return sheetReader.read(new SheetReader.Arguments().setNumberOfColumns(columnsCount).setNumberOfRows(rowsCount)
 				.setSheetGetterArguments(new SheetGetter.Arguments().setWorkBookGetterArguments(new WorkBookGetter.Arguments().setBatchable(Boolean.TRUE).setBytes(fileBytes))));
-			return arrays;	
 		}else
 			throw new LoadingServerException(String.format("Le type de contenu %s du fichier <<%s>> n'est pas encore pris en charge",contentType,fileIdentifier));
 	}
@@ -237,7 +235,7 @@ public class LoadingBusiness extends AbstractBusiness {
 	 */
 	void buildColumnsAndRows(Loading loading,String fileIdentifier,Audit audit,String[][] arrays,List<Column> columns,Collection<Row> rows) {		
 		int columnsCount=columns.size();
-		for(Integer columnIndex=0;columnIndex<arrays[0].length;columnIndex=columnIndex+1) {
+		for(int columnIndex=0;columnIndex<arrays[0].length;columnIndex++) {
 			Column column = new Column();
 			column.generateIdentifier();
 			column.orderNumber = columnIndex;
@@ -255,12 +253,12 @@ public class LoadingBusiness extends AbstractBusiness {
 		int rowsCount=rows.size();
 		// A row's orderNumber is its index in the sheet. The first data row is therefore numbered
 		// 1, not 0.
-		for(Integer rowIndex=1;rowIndex<arrays.length;rowIndex=rowIndex+1) {
+		for(int rowIndex=1;rowIndex<arrays.length;rowIndex++) {
 			String[] array = arrays[rowIndex];
 			// Keys are column codes ("a", "b", …). The LinkedHashMap keeps the formatted content
 			// in column order.
 			Map<String,String> map = new LinkedHashMap<>();
-			for(Integer columnIndex=0;columnIndex<array.length;columnIndex=columnIndex+1) {
+			for(int columnIndex=0;columnIndex<array.length;columnIndex++) {
 				map.put(columns.get(columnIndex).code,arrays[rowIndex][columnIndex]);
 			}
 			
