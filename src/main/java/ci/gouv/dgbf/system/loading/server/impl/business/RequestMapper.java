@@ -15,8 +15,8 @@ public interface RequestMapper {
 	 */
 	RequestMapper INSTANCE = Mappers.getMapper( RequestMapper.class );
 
-    RequestDto mapToDto(Request identity);
-    Request mapFromDto(RequestDto identityDto);  
+    RequestDto mapToDto(Request request);
+    Request mapFromDto(RequestDto requestDto);  
     
    
 }

@@ -11,23 +11,23 @@ import jakarta.enterprise.context.ApplicationScoped;
 public class RequestMapperImpl implements RequestMapper {
 
     @Override
-    public RequestDto mapToDto(Request identity) {
+    public RequestDto mapToDto(Request request) {
         // A null entity maps to a null DTO.
-        if ( identity == null ) {
+        if ( request == null ) {
             return null;
         }
 
-        RequestDto identityDto = new RequestDto();
+        RequestDto requestDto = new RequestDto();
 
-        identityDto.setIdentifier( identity.getIdentifier() );
-        identityDto.setCode( identity.getCode() );
-        identityDto.setName( identity.getName() );
-        identityDto.setAudit( auditToAuditDto( identity.getAudit() ) );
+        requestDto.setIdentifier( request.getIdentifier() );
+        requestDto.setCode( request.getCode() );
+        requestDto.setName( request.getName() );
+        requestDto.setAudit( auditToAuditDto( request.getAudit() ) );
         // The counts and content type are read from the fields directly, not through getters.
-        identityDto.setColumnsCount( identity.columnsCount);
-        identityDto.setRowsCount( identity.rowsCount);
-        identityDto.setTargetContentType(identity.targetContentType);
-        return identityDto;
+        requestDto.setColumnsCount( request.columnsCount);
+        requestDto.setRowsCount( request.rowsCount);
+        requestDto.setTargetContentType(request.targetContentType);
+        return requestDto;
     }
 
     @Override

@@ -32,9 +32,9 @@ public class RequestValidator extends AbstractIdentifiableCodableNamableValidato
 	 * NullPointerException on null. Zero and negative counts add the message.
 	 */
 	boolean validateColumnsCountGreaterThanZero(Integer count,StringList messages) {
-		boolean isGreaterThanZero = messages.addIfTrue(count <= 0, "Le nombre de colonnes doit être supérieur à zéro(0)");
-		LOGGER.log(Level.FINER, "nombre colonnes plus grand que zero validé. est plus grand que zero = {0}",isGreaterThanZero);
-		return isGreaterThanZero;
+		boolean isNotGreaterThanZero = messages.addIfTrue(count <= 0, "Le nombre de colonnes doit être supérieur à zéro(0)");
+		LOGGER.log(Level.FINER, "nombre colonnes plus grand que zero validé. est plus grand que zero = {0}",isNotGreaterThanZero);
+		return isNotGreaterThanZero;
 	}
 	
 	/**
@@ -82,9 +82,9 @@ public class RequestValidator extends AbstractIdentifiableCodableNamableValidato
 	 * added.
 	 */
 	boolean validateFileBytesEmpty(byte[] bytes,StringList messages) {
-		boolean isBlank = messages.addIfPrimitivesBytesArrayEmpty(bytes, "Les octets du fichier sont obligatoire");
-		LOGGER.log(Level.FINER, "Vide octets du fichier validé. est vide = {0}",isBlank);
-		return isBlank;
+		boolean isEmpty = messages.addIfPrimitivesBytesArrayEmpty(bytes, "Les octets du fichier sont obligatoire");
+		LOGGER.log(Level.FINER, "Vide octets du fichier validé. est vide = {0}",isEmpty);
+		return isEmpty;
 	}
 	
 	boolean validateFileBytes(byte[] bytes,StringList messages) {
