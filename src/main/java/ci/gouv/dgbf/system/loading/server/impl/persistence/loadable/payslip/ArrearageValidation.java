@@ -24,7 +24,7 @@ public class ArrearageValidation extends AbstractValidation<Arrearage> {
 	 * Required, and fixed after insert, so a record can never be moved to a different arrearage.
 	 */
 	@NotNull
-	@ManyToOne @JoinColumn(name = "ENTITE",nullable = false,updatable = false)
+	@ManyToOne @JoinColumn(name = AbstractValidation.COLUMN_ENTITY,nullable = false,updatable = false)
 	public Arrearage entity;
 	
 	public static final String ENTITY_NAME = "ArrearageValidation";
